@@ -92,7 +92,7 @@ public class NoteGroup {
 			return notesList.containsAll(notesListCompare);
 		}
 		else{
-        	return true;
+        	return false;
 		}
 
 

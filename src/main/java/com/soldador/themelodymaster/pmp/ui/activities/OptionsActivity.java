@@ -116,10 +116,10 @@ public class OptionsActivity extends PreferenceActivity{
         listHaptic.setEntries(R.array.haptic_effects);
         listHaptic.setEntryValues(R.array.haptic_effects_values);
         listHaptic.setDialogTitle("选择触觉反馈控制");
-        listHaptic.setKey("Haptic_Feedback");
+        listHaptic.setKey("Key_Haptic_Feedback");
         listHaptic.setTitle("触觉效果");
         listHaptic.setSummary("选择当你触摸指板时的振动强度（在支持的设备上）。使用沉浸密度控制是最高质量的触觉反馈。");
-        listHaptic.setDefaultValue(new String("MEDIUM"));
+        listHaptic.setDefaultValue(new String("Medium"));
         generalPrefCat.addPreference(listHaptic);
 
         // Highlight first note
