@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts the app as a launcher would: mvn -B -q test -Dtest=LaunchApp (-Dactivity=class name to
@@ -53,14 +52,12 @@ public class LaunchApp {
         }
         System.out.println("Screen saved to target/launch.png");
 
-        ShadowActivity shadow = shadowOf(activity);
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         System.out.println("Finishing: " + activity.isFinishing());
-        Intent next = shadow.getNextStartedActivity();
-        System.out.println("Started next: " + next);
+        System.out.println("Started next: " + shadowOf(activity).getNextStartedActivity());
     }
 
     private static void print(View view, String indent) {
