@@ -28,7 +28,7 @@ public class SplashScreenActivityTest {
         MenuActivity.isPlayPassMode = true;
     }
 
-    /** Runs the splash until it finishes, asserting it waited its minimum time, and returns it. */
+    /** Runs the splash until it finishes, asserting it showed its progress bar, and returns it. */
     private SplashScreenActivity runSplash() throws InterruptedException {
         long start = System.currentTimeMillis();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
