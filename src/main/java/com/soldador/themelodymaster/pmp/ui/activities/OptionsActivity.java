@@ -26,6 +26,7 @@ public class OptionsActivity extends PreferenceActivity{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		setTheme(R.style.settings_theme);
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setBackgroundDrawableResource(R.drawable.dark_background);
@@ -34,7 +35,6 @@ public class OptionsActivity extends PreferenceActivity{
         // colour during a scroll.
         getListView().setBackgroundColor(Color.TRANSPARENT);
         getListView().setCacheColorHint(0);
-        setTheme(R.style.settings_theme);
         // Preference screens are built in code
         setPreferenceScreen(createPreferenceHierarchy());
 

@@ -43,7 +43,7 @@ public class SplashScreenActivity extends Activity {
      * Set to false before the tune thread starts and to true once TuneManager.getInstance returns.
      * The sound thread polls it.
      */
-    public static boolean hasTuneManagerBeenInstantiated;
+    public static volatile boolean hasTuneManagerBeenInstantiated;
     private LicensingServiceHelper licensingServiceHelper;
     /**
      * Set by the licensing callback. If it is true when loading ends, the next screen is not
@@ -119,11 +119,11 @@ public class SplashScreenActivity extends Activity {
                     // open the next screen anyway
                 } finally {
                     // Runs after the wait or after an interrupt. The splash finishes in both the
-                    // allowed and the disallowed case.
+                    // allowed and the disallowed case, and opens nothing once it is destroyed.
                     Log.v(LOG_TAG, "Splash - loaded sounds and tunes, now opening play game activity");
                     if(dontAllow) {
                         Log.v(LOG_TAG, "Play pass paywall - dont allow");
-                    } else {
+                    } else if (!isDestroyed()) {
                         open();
                     }
                     finish();

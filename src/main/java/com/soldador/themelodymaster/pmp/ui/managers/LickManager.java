@@ -282,6 +282,11 @@ public class LickManager {
                     return lickDroppedOctave;
                 }
 
+                // With the drop, a note that would fall below C3 (0) stays an octave higher.
+                if(programmaticNoteTransposed < 0) {
+                    programmaticNoteTransposed += 12;
+                }
+
                 //now get value of programmatic note in semitoneDistances dictionary
                 transposedNote = getKeyByValue(semitoneDistances, programmaticNoteTransposed);
                 // The duration string is copied unchanged; only the pitch moves.

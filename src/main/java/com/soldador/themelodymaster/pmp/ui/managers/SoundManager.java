@@ -15,7 +15,7 @@ public class SoundManager {
 
     private static SoundManager instance = null;
 
-    public static boolean hasLoadedSounds = false;
+    public static volatile boolean hasLoadedSounds = false;
 
     private SoundPool soundPool;
 
