@@ -101,10 +101,10 @@ public class NoteGroup {
 	@Override
 	public int hashCode() {
 		// For an empty list, whose hashCode is 1, this gives 31 * 17 + 1 = 528.
-		int bob = 17;
-		bob = 31 * bob + notes.hashCode();
+		int result = 17;
+		result = 31 * result + notes.hashCode();
 
-		return bob;
+		return result;
 	}
 	
 }
