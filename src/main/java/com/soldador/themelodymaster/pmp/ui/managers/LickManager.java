@@ -138,8 +138,7 @@ public class LickManager {
             //stop at the first tune tag
             while(parser.next() != XmlPullParser.END_DOCUMENT) {
                 if(parser.getEventType() == XmlPullParser.START_TAG && "tune".equals(parser.getName())) {
-                    String ns = null;
-                    title = parser.getAttributeValue(ns, "title");
+                    title = parser.getAttributeValue(null, "title");
                     break;
                 }
             }
@@ -166,11 +165,9 @@ public class LickManager {
 
             while(parser.next() != XmlPullParser.END_DOCUMENT) {
                 if(parser.getEventType() == XmlPullParser.START_TAG) {
-                    String ns = null;
-
                     switch (parser.getName()) {
                         case "tune":
-                            title = parser.getAttributeValue(ns, "title");
+                            title = parser.getAttributeValue(null, "title");
                             break;
                         case "notegroup":
                             // Each notegroup start begins a new note list, so a note belongs to
@@ -179,8 +176,8 @@ public class LickManager {
                             currentNoteGroup = new NoteGroup();
                             break;
                         case "note":
-                            String noteName = parser.getAttributeValue(ns,"name");
-                            String noteDuration = parser.getAttributeValue(ns,"duration");
+                            String noteName = parser.getAttributeValue(null,"name");
+                            String noteDuration = parser.getAttributeValue(null,"duration");
 
                             Note note = new Note(noteName, noteDuration);
                             // Notes must sit inside a notegroup, because the list only exists once
@@ -208,20 +205,20 @@ public class LickManager {
     }
 
     /** transpose in semitones - method adds or takes away from the level of notes that compose noteGroups in lick, where root is 0 (C3) and the maximum is 36 (C6) */
-    public Lick transpose (Lick lick, String richKey, boolean dropOctave) {
-        String tranposeKey = richKey;
+    public Lick transpose (Lick lick, String key, boolean dropOctave) {
+        String transposeKey = key;
 
         //need to convert flats to sharps e.g. Gb to F#
-        if(tranposeKey.equals("Db")) {
-            tranposeKey = "C#";
-        } else if(tranposeKey.equals("Eb")) {
-            tranposeKey = "D#";
-        } else if(tranposeKey.equals("Gb")) {
-            tranposeKey = "F#";
-        } else if(tranposeKey.equals("Ab")) {
-            tranposeKey = "G#";
-        } else if(tranposeKey.equals("Bb")) {
-            tranposeKey = "A#";
+        if(transposeKey.equals("Db")) {
+            transposeKey = "C#";
+        } else if(transposeKey.equals("Eb")) {
+            transposeKey = "D#";
+        } else if(transposeKey.equals("Gb")) {
+            transposeKey = "F#";
+        } else if(transposeKey.equals("Ab")) {
+            transposeKey = "G#";
+        } else if(transposeKey.equals("Bb")) {
+            transposeKey = "A#";
         }
 
         /**
@@ -237,7 +234,7 @@ public class LickManager {
         int c4 = semitoneDistances.get("C4");
 
         //work out distance from c4 to Transpose key 4, could be in any octave - must be same level as keys!!
-        int transposeKey4 = semitoneDistances.get(tranposeKey + "4");
+        int transposeKey4 = semitoneDistances.get(transposeKey + "4");
 
         // Example: key D gives 14 - 12 = 2, so every note moves up two semitones. Key A gives 21 -
         // 12 = 9.
@@ -261,7 +258,6 @@ public class LickManager {
             ArrayList<Note> transposedNotes = new ArrayList<Note>();
 
             for(Note note : notes) {
-                int duration = note.getDurationMS();
                 String strDuration = note.getStrDuration();
                 String name = note.getName();
                 // Every note name in the lick must be a key in semitoneDistances.
@@ -270,16 +266,13 @@ public class LickManager {
                 //transpose note
                 int programmaticNoteTransposed = programmaticNote + range;
 
-                String transposedNote;
-
                 // If any note would pass C6 (36), the whole lick is redone an octave lower instead
                 // of mixing octaves. With the drop the shift is at most -1, so the recursion stops
                 // after one level.
                 if(programmaticNoteTransposed > 36) {
                     Log.v("LickManager", "dropping an octave");
-                    // tranposeKey is already in sharps, so the flat mapping leaves it unchanged.
-                    Lick lickDroppedOctave = transpose(lick, tranposeKey, true);
-                    return lickDroppedOctave;
+                    // transposeKey is already in sharps, so the flat mapping leaves it unchanged.
+                    return transpose(lick, transposeKey, true);
                 }
 
                 // With the drop, a note that would fall below C3 (0) stays an octave higher.
@@ -288,7 +281,7 @@ public class LickManager {
                 }
 
                 //now get value of programmatic note in semitoneDistances dictionary
-                transposedNote = getKeyByValue(semitoneDistances, programmaticNoteTransposed);
+                String transposedNote = getKeyByValue(semitoneDistances, programmaticNoteTransposed);
                 // The duration string is copied unchanged; only the pitch moves.
                 Note transposedNoteObject = new Note(transposedNote, strDuration);
 
@@ -303,8 +296,7 @@ public class LickManager {
             transposedNoteGroups.add(transposedNoteGroup);
         }
 
-        Lick transposedLick = new Lick(title, transposedNoteGroups);
-        return transposedLick;
+        return new Lick(title, transposedNoteGroups);
     }
 
     /**
