@@ -66,10 +66,9 @@ public class SplashScreenActivity extends Activity {
         setContentView(R.layout.splash);
 
         progressBar = findViewById(R.id.progressBar);
-        int acolor = Color.parseColor("#fdd017");
         Drawable progress = progressBar.getIndeterminateDrawable();
         if(progress != null) {
-            progress.setColorFilter(acolor, PorterDuff.Mode.SRC_IN);
+            progress.setColorFilter(Color.parseColor("#fdd017"), PorterDuff.Mode.SRC_IN);
         }
 
         Log.v(LOG_TAG, "timeTaken upto after init Firebase Analytics:" + (System.currentTimeMillis() - timestampStart));
@@ -197,7 +196,7 @@ public class SplashScreenActivity extends Activity {
      * Returns this activity as the Context.
      */
     private Context getContext() {
-        return (this);
+        return this;
     }
 
     private class MyLicensingServiceCallback implements LicensingServiceCallback {
