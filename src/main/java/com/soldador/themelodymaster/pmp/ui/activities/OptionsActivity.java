@@ -97,7 +97,7 @@ public class OptionsActivity extends PreferenceActivity{
         listVolumePref.setKey("Play_Along_Volume");
         listVolumePref.setTitle("弹奏音量");
         listVolumePref.setSummary("选择弹奏歌曲时的音量.");
-        listVolumePref.setDefaultValue(new String("100"));
+        listVolumePref.setDefaultValue("100");
         generalPrefCat.addPreference(listVolumePref);
 
         // Set play along speed
@@ -108,7 +108,7 @@ public class OptionsActivity extends PreferenceActivity{
         listSpeedPref.setKey("Play_Along_Speed");
         listSpeedPref.setTitle("播放曲子速度");
         listSpeedPref.setSummary("选择应用歌曲播放速度.");
-        listSpeedPref.setDefaultValue(new String("100"));
+        listSpeedPref.setDefaultValue("100");
         generalPrefCat.addPreference(listSpeedPref);
         
         // Haptic Feedback
@@ -119,7 +119,7 @@ public class OptionsActivity extends PreferenceActivity{
         listHaptic.setKey("Key_Haptic_Feedback");
         listHaptic.setTitle("触觉效果");
         listHaptic.setSummary("选择当你触摸指板时的振动强度（在支持的设备上）。使用沉浸密度控制是最高质量的触觉反馈。");
-        listHaptic.setDefaultValue(new String("Medium"));
+        listHaptic.setDefaultValue("Medium");
         generalPrefCat.addPreference(listHaptic);
 
         // Highlight first note
@@ -127,7 +127,7 @@ public class OptionsActivity extends PreferenceActivity{
         highlightFirstNotePref.setKey("Highlight_First_Note");
         highlightFirstNotePref.setTitle("高亮显示高音音符");
         highlightFirstNotePref.setSummary("选项再一次高亮显示高音音符.");
-        highlightFirstNotePref.setDefaultValue(new Boolean(false));
+        highlightFirstNotePref.setDefaultValue(false);
         generalPrefCat.addPreference(highlightFirstNotePref);
         
         // Highlight all notes
@@ -135,7 +135,7 @@ public class OptionsActivity extends PreferenceActivity{
         highlightAllNotesPref.setKey("Highlight_All_Notes");
         highlightAllNotesPref.setTitle("全部音符高亮");
         highlightAllNotesPref.setSummary("选择高亮全部音符");
-        highlightAllNotesPref.setDefaultValue(new Boolean(true));
+        highlightAllNotesPref.setDefaultValue(true);
         generalPrefCat.addPreference(highlightAllNotesPref);
 
         //autoscroll during a song
@@ -145,23 +145,23 @@ public class OptionsActivity extends PreferenceActivity{
         autoscrollPref.setKey("自动滚动");
         autoscrollPref.setTitle("自动滚动");
         autoscrollPref.setSummary("选择键盘自动滚动到的歌曲的最佳位置");
-        autoscrollPref.setDefaultValue(new Boolean(true));
+        autoscrollPref.setDefaultValue(true);
         generalPrefCat.addPreference(autoscrollPref);
         
         // Key Labels
-        CheckBoxPreference keyLablesPref = new CheckBoxPreference(this);
-        keyLablesPref.setKey("Key_Note_Names");
-        keyLablesPref.setTitle("音符名称");
-        keyLablesPref.setSummary("选择在琴键上显示音符的名称，在标准音符格式表中c4可以是中音C和C4可以是C半升音或D降调。");
-        keyLablesPref.setDefaultValue(new Boolean(true));
-        generalPrefCat.addPreference(keyLablesPref);
+        CheckBoxPreference keyLabelsPref = new CheckBoxPreference(this);
+        keyLabelsPref.setKey("Key_Note_Names");
+        keyLabelsPref.setTitle("音符名称");
+        keyLabelsPref.setSummary("选择在琴键上显示音符的名称，在标准音符格式表中c4可以是中音C和C4可以是C半升音或D降调。");
+        keyLabelsPref.setDefaultValue(true);
+        generalPrefCat.addPreference(keyLabelsPref);
         
         // Note Counter
         CheckBoxPreference noteCounterPref = new CheckBoxPreference(this);
         noteCounterPref.setKey("Note_Counter");
         noteCounterPref.setTitle("音符计数");
         noteCounterPref.setSummary("显示播放演奏时记录音符的数量. 如果你希望自己编制任何音符来播放一首歌曲，那么推荐使用 '我的部分' .");
-        noteCounterPref.setDefaultValue(new Boolean(false));
+        noteCounterPref.setDefaultValue(false);
         generalPrefCat.addPreference(noteCounterPref);
         
         // start number
@@ -191,7 +191,7 @@ public class OptionsActivity extends PreferenceActivity{
         pressurePref.setKey("力度");
         pressurePref.setTitle("力度");
         pressurePref.setSummary("选择用力的敲击琴键控制钢琴弹奏音量。");
-        pressurePref.setDefaultValue(new Boolean(false));
+        pressurePref.setDefaultValue(false);
         generalPrefCat.addPreference(pressurePref);
 
         // Suggestion Category
