@@ -119,7 +119,7 @@ public class OptionsActivity extends PreferenceActivity{
         listHaptic.setKey("Key_Haptic_Feedback");
         listHaptic.setTitle("触觉效果");
         listHaptic.setSummary("选择当你触摸指板时的振动强度（在支持的设备上）。使用沉浸密度控制是最高质量的触觉反馈。");
-        listHaptic.setDefaultValue("Medium");
+        listHaptic.setDefaultValue(MenuActivity.defaultHapticFeedback);
         generalPrefCat.addPreference(listHaptic);
 
         // Highlight first note
